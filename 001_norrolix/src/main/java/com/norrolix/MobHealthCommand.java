@@ -203,8 +203,8 @@ public class MobHealthCommand {
 
         // Try minecraft: namespace with spaces turned into underscores
         String normalizedInput = inputName.replace(" ", "_");
-        ResourceLocation minecraftId = new ResourceLocation("minecraft", normalizedInput);
-        if (ForgeRegistries.ENTITY_TYPES.containsKey(minecraftId)) {
+        ResourceLocation minecraftId = ResourceLocation.m_135820_("minecraft:" + normalizedInput);
+        if (minecraftId != null && ForgeRegistries.ENTITY_TYPES.containsKey(minecraftId)) {
             return minecraftId;
         }
 
@@ -262,7 +262,7 @@ public class MobHealthCommand {
 
         // The default is taken from the type itself, not from the value in effect before the
         // override.
-        float defaultHealth = getDefaultHealth(entityType, mobId);
+        float defaultHealth = getDefaultHealth(level, entityType, mobId);
         if (defaultHealth <= 0) {
             LOGGER.warn("resetEntityHealth: Invalid default health for {}", ForgeRegistries.ENTITY_TYPES.getKey(entityType));
             return;
@@ -285,7 +285,7 @@ public class MobHealthCommand {
      * example, a type whose instance fails and that is absent from the table resets to 10, and
      * minecraft:warden would fall back to 500.
      */
-    private float getDefaultHealth(EntityType<?> entityType, ResourceLocation mobId) {
+    private float getDefaultHealth(ServerLevel level, EntityType<?> entityType, ResourceLocation mobId) {
         if (entityType == null || mobId == null) {
             LOGGER.warn("getDefaultHealth: EntityType or mobId is null");
             // Null input skips both lookups and returns the same 10 as the final fallback.
@@ -294,7 +294,7 @@ public class MobHealthCommand {
 
         // Try to get health dynamically by creating an entity
         try {
-            Entity entity = entityType.m_20615_(null);
+            Entity entity = entityType.m_20615_(level);
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance maxHealthAttribute = livingEntity.m_21051_(Attributes.f_22276_);
                 if (maxHealthAttribute != null) {

@@ -114,6 +114,10 @@ class MobHealthTest {
         assertTrue(PickleAkinH3.customHealth.isEmpty());
         assertEquals(0, run("mobhealth default zombie"));
         assertEquals(List.of("Set zombie health to 40.0", "zombie health reset to default.", "[error] No custom health set for zombie."), op.messages);
+        LivingEntity golem = summon("\"othermod:frost_golem\"");
+        run("mobhealth frost_golem 50");
+        run("mobhealth default frost_golem");
+        assertEquals("40.0 of 40.0", health(golem));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class HideNameCommandH3 {
         }
 
         // Add the player to the hidden team
-        scoreboard.m_6546_(playerName, globalTeam);
+        scoreboard.m_6546_(targetPlayer.m_6302_(), globalTeam);
 
         source.m_81354_(Component.m_237113_("Hid name for " + playerName + "."), true);
         return 1;
@@ -135,8 +135,8 @@ public class HideNameCommandH3 {
         PlayerTeam globalTeam = scoreboard.m_83489_(GLOBAL_HIDE_TEAM);
         // Does nothing when the player is in some other team. The shared team is kept even when
         // this leaves it empty.
-        if (globalTeam != null && scoreboard.m_83500_(playerName) == globalTeam) {
-            scoreboard.m_6519_(playerName, globalTeam);
+        if (globalTeam != null && scoreboard.m_83500_(targetPlayer.m_6302_()) == globalTeam) {
+            scoreboard.m_6519_(targetPlayer.m_6302_(), globalTeam);
         }
 
         source.m_81354_(Component.m_237113_("Reset " + playerName + " to default settings."), true);

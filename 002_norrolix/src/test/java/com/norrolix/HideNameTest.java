@@ -106,6 +106,14 @@ class HideNameTest {
     }
 
     @Test
+    void nameInOtherCaseActsOnThePlayer() throws Exception {
+        assertEquals(1, run("hidename alex"));
+        assertEquals("hidden_names NEVER", teamOf("Alex"));
+        assertEquals(1, run("hidename default ALEX"));
+        assertNull(teamOf("Alex"));
+    }
+
+    @Test
     void sourceBelowLevelTwoCannotSeeCommand() {
         CommandSourceStack player = new CommandSourceStack(server, 1);
         assertThrows(CommandSyntaxException.class, () -> server.getDispatcher().execute("hidename open", player));

@@ -16,8 +16,8 @@ import net.minecraft.class_3222;
 public class HidePickleAkinH3 implements ModInitializer {
 
     /**
-     * Shared by every command and cached after the first use, so all hide and reveal calls act on
-     * one "hidden_names" team.
+     * Shared by every command and cached until the scoreboard no longer holds it, so all hide and
+     * reveal calls act on the "hidden_names" team of the current scoreboard.
      */
     private static class_268 hiddenNameTeam;
 
@@ -50,11 +50,11 @@ public class HidePickleAkinH3 implements ModInitializer {
             .then(class_2170.method_9244("player", StringArgumentType.word())
                 .executes(context -> {
                     String playerName = StringArgumentType.getString(context, "player");
-                    // The lookup only checks that the player is present. The team entry uses the
-                    // name as typed.
+                    // The lookup ignores letter case. The team entry uses the player's own name,
+                    // the same key toggleNames uses.
                     class_3222 player = context.getSource().method_9211().method_3760().method_14566(playerName);
                     if (player != null) {
-                        togglePlayerName(context.getSource(), playerName, true);
+                        togglePlayerName(context.getSource(), player.method_5477().getString(), true);
                         context.getSource().method_9226(new class_2585(playerName + "'s name has been hidden."), true);
                     } else {
                         context.getSource().method_9226(new class_2585("Player not found: " + playerName), false);
@@ -69,7 +69,7 @@ public class HidePickleAkinH3 implements ModInitializer {
                         String playerName = StringArgumentType.getString(context, "player");
                         class_3222 player = context.getSource().method_9211().method_3760().method_14566(playerName);
                         if (player != null) {
-                            togglePlayerName(context.getSource(), playerName, false);
+                            togglePlayerName(context.getSource(), player.method_5477().getString(), false);
                             context.getSource().method_9226(new class_2585(playerName + "'s name is now visible."), true);
                         } else {
                             context.getSource().method_9226(new class_2585("Player not found: " + playerName), false);
@@ -85,9 +85,9 @@ public class HidePickleAkinH3 implements ModInitializer {
         class_269 scoreboard = source.method_9211().method_3845();
 
         // An existing "hidden_names" team on the scoreboard is reused, so the team is created only
-        // once. The settings below are applied only when it is newly created, and this block must
+        // once per scoreboard. The settings below are applied only when it is newly created, and this block must
         // stay the same as the one in togglePlayerName.
-        if (hiddenNameTeam == null) {
+        if (hiddenNameTeam == null || scoreboard.method_1153("hidden_names") != hiddenNameTeam) {
             hiddenNameTeam = scoreboard.method_1153("hidden_names");
             if (hiddenNameTeam == null) {
                 hiddenNameTeam = scoreboard.method_1171("hidden_names");
@@ -103,7 +103,7 @@ public class HidePickleAkinH3 implements ModInitializer {
                 // Entries are keyed by the player's name string, the same key togglePlayerName
                 // uses, so the all-player and per-player commands add and remove the same entries.
                 scoreboard.method_1172(player.method_5477().getString(), hiddenNameTeam);
-            } else {
+            } else if (scoreboard.method_1164(player.method_5477().getString()) == hiddenNameTeam) {
                 scoreboard.method_1157(player.method_5477().getString(), hiddenNameTeam);
             }
         });
@@ -112,7 +112,7 @@ public class HidePickleAkinH3 implements ModInitializer {
     private void togglePlayerName(class_2168 source, String playerName, boolean hide) {
         class_269 scoreboard = source.method_9211().method_3845();
 
-        if (hiddenNameTeam == null) {
+        if (hiddenNameTeam == null || scoreboard.method_1153("hidden_names") != hiddenNameTeam) {
             hiddenNameTeam = scoreboard.method_1153("hidden_names");
             if (hiddenNameTeam == null) {
                 hiddenNameTeam = scoreboard.method_1171("hidden_names");
@@ -123,7 +123,7 @@ public class HidePickleAkinH3 implements ModInitializer {
 
         if (hide) {
             scoreboard.method_1172(playerName, hiddenNameTeam);
-        } else {
+        } else if (scoreboard.method_1164(playerName) == hiddenNameTeam) {
             scoreboard.method_1157(playerName, hiddenNameTeam);
         }
     }

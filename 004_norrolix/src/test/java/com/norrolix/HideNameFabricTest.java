@@ -2,12 +2,14 @@ package com.norrolix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.command.v1.CommandRegistrationCallback;
 import net.fabricmc.loader.ServerLauncher;
 import net.minecraft.class_2168;
 import net.minecraft.class_268;
@@ -41,7 +43,7 @@ class HideNameFabricTest {
     }
 
     private String teamOf(String player) {
-        class_268 team = server.method_3845().teamOf(player);
+        class_268 team = server.method_3845().method_1164(player);
         return team == null ? null : team.getName() + (team.getNameTagVisibility() == class_270.class_272.field_1443 ? " never" : " always");
     }
 
@@ -71,6 +73,32 @@ class HideNameFabricTest {
         assertEquals(1, run("hidename Nobody"));
         assertEquals(1, run("hidename Nobody default"));
         assertEquals(List.of("Player not found: Nobody", "Player not found: Nobody"), op.messages);
+    }
+
+    @Test
+    void nameInOtherCaseActsOnThePlayer() throws Exception {
+        run("hidename alex");
+        assertEquals("hidden_names never", teamOf("Alex"));
+        run("hidename ALEX default");
+        assertNull(teamOf("Alex"));
+    }
+
+    @Test
+    void closeSkipsPlayersWhoAreNotHidden() throws Exception {
+        run("hidename Steve");
+        assertEquals(1, run("hidenameclose"));
+        assertNull(teamOf("Steve"));
+    }
+
+    @Test
+    void nextServerGetsTeamOnItsOwnScoreboard() throws Exception {
+        run("hidenameopen");
+        MinecraftServer next = new MinecraftServer("Alex");
+        CommandRegistrationCallback.EVENT.invoker().register(next.getDispatcher(), false);
+        next.getDispatcher().execute("hidename Alex", new class_2168(next, 2));
+        assertSame(next.method_3845().method_1153("hidden_names"), next.method_3845().method_1164("Alex"));
+        run("hidenameclose");
+        assertNull(teamOf("Alex"));
     }
 
     @Test

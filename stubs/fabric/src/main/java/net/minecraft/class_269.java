@@ -30,7 +30,7 @@ public class class_269 {
         teamOfName.remove(name);
     }
 
-    public class_268 teamOf(String name) {
+    public class_268 method_1164(String name) {
         return teamOfName.get(name);
     }
 }

@@ -10,9 +10,9 @@ public class class_3324 {
         this.players = players;
     }
 
-    /** Null when no online player has this name. */
+    /** Null when no online player has this name, in any letter case. */
     public class_3222 method_14566(String name) {
-        return players.stream().filter(player -> player.method_5477().getString().equals(name)).findFirst().orElse(null);
+        return players.stream().filter(player -> player.method_5477().getString().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public List<class_3222> method_14571() {

@@ -49,7 +49,7 @@ public class ServerLauncher {
             console.messages.forEach(System.out::println);
             console.messages.clear();
             for (class_3222 player : server.method_3760().method_14571()) {
-                class_268 team = server.method_3845().teamOf(player.method_5477().getString());
+                class_268 team = server.method_3845().method_1164(player.method_5477().getString());
                 String nameTag = team != null && team.getNameTagVisibility() == class_270.class_272.field_1443 ? "never" : "always";
                 System.out.println("  player " + player.method_5477().getString() + (team == null ? ": no team" : ": team " + team.getName() + ", name tag " + nameTag));
             }

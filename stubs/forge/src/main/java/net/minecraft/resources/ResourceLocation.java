@@ -5,7 +5,11 @@ public class ResourceLocation {
     private final String namespace;
     private final String path;
 
+    /** Throws when either part holds a character that an id does not allow. */
     public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
+        }
         this.namespace = namespace;
         this.path = path;
     }
@@ -13,9 +17,11 @@ public class ResourceLocation {
     /** Reads "namespace:path", or "path" in the minecraft namespace; null when not a valid id. */
     public static ResourceLocation m_135820_(String id) {
         int colon = id.indexOf(':');
-        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
-        String path = id.substring(colon + 1);
-        return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new ResourceLocation(namespace, path) : null;
+        try {
+            return new ResourceLocation(colon < 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public String m_135815_() {

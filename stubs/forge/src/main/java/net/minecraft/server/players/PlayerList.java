@@ -20,9 +20,9 @@ public class PlayerList {
         return getPlayers();
     }
 
-    /** Null when no online player has this name. */
+    /** Null when no online player has this name, in any letter case. */
     public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(player -> player.getScoreboardName().equals(name)).findFirst().orElse(null);
+        return players.stream().filter(player -> player.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public ServerPlayer m_11255_(String name) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a kind of entity, which makes fresh instances.
 package net.minecraft.world.entity;
 
+import java.util.Objects;
 import java.util.function.Function;
 
 import net.minecraft.world.level.Level;
@@ -12,8 +13,9 @@ public class EntityType<T extends Entity> {
         this.factory = factory;
     }
 
-    /** A fresh instance; the factory may fail or give null. */
+    /** A fresh instance, which needs a level; the factory may fail or give null. */
     public T m_20615_(Level level) {
+        Objects.requireNonNull(level, "level");
         return factory.apply(this);
     }
 }
