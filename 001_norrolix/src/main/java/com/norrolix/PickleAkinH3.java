@@ -57,8 +57,8 @@ public class PickleAkinH3 {
         ResourceLocation entityId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         // Types without an override keep their own health.
         if (entityId != null && customHealth.containsKey(entityId)) {
-            entity.m_21051_(Attributes.f_22276_).m_22100_(customHealth.get(entityId).floatValue());
-            entity.m_21153_(customHealth.get(entityId).floatValue()); // Instantly apply health change
+            entity.m_21051_(Attributes.f_22276_).m_22100_(customHealth.get(entityId));
+            entity.m_21153_(customHealth.get(entityId)); // Instantly apply health change
         }
     }
 

@@ -64,8 +64,7 @@ public class HideNameCommandH3 {
 
         // Add all online players to the hidden team
         for (ServerPlayer player : source.m_81377_().m_6846_().m_11314_()) {
-            String playerName = player.m_6302_();
-            scoreboard.m_6546_(playerName, globalTeam);
+            scoreboard.m_6546_(player.m_6302_(), globalTeam);
         }
 
         source.m_81354_(Component.m_237113_("All player names hidden."), true);

@@ -47,11 +47,10 @@ public class HideNameCommandH3 {
         }
         // Add all players to the global team.
         for (ServerPlayer player : source.getServer().getPlayerList().getPlayers()) {
-            String playerName = player.getScoreboardName();
             // Joining this team takes the player off any team they were on, and neither close nor
             // default puts them back. Only players online now are added; later joiners stay
             // visible.
-            scoreboard.addPlayerToTeam(playerName, globalTeam);
+            scoreboard.addPlayerToTeam(player.getScoreboardName(), globalTeam);
         }
         // Passing true also relays the message to other operators and the server log.
         source.sendSuccess(() -> Component.literal("All player names hidden."), true);
