@@ -85,8 +85,8 @@ public class HidePickleAkinH3 implements ModInitializer {
         class_269 scoreboard = source.method_9211().method_3845();
 
         // An existing "hidden_names" team on the scoreboard is reused, so the team is created only
-        // once per scoreboard. The settings below are applied only when it is newly created, and this block must
-        // stay the same as the one in togglePlayerName.
+        // once per scoreboard. The settings below are applied only when it is newly created, and
+        // this block must stay the same as the one in togglePlayerName.
         if (hiddenNameTeam == null || scoreboard.method_1153("hidden_names") != hiddenNameTeam) {
             hiddenNameTeam = scoreboard.method_1153("hidden_names");
             if (hiddenNameTeam == null) {
